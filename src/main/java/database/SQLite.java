@@ -1,0 +1,89 @@
+package database;
+
+import java.io.UnsupportedEncodingException;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+/**
+ * Wraps one SQLite connection and one shared Statement; running a new query on that Statement
+ * closes any ResultSet it returned earlier.
+ */
+public class SQLite {
+	private Connection m_con;
+	private Statement m_st;
+	
+	public SQLite(Path db) throws SQLException, ClassNotFoundException {
+		// Create the connection
+		m_con = DriverManager.getConnection(String.format("jdbc:sqlite:%1$s", db.toString()));
+		// Set the connection to autocommit
+		m_con.setAutoCommit(true);
+		// Create the statement
+		m_st = m_con.createStatement();
+	}
+	
+	public int runSQL(final String sql) throws SQLException {
+		// run the SQL passed in
+		int numRowsAff = m_st.executeUpdate(sql);
+		// Return the number of rows affected
+		return numRowsAff;
+	}
+	
+	/**
+	 * Reads column 1 of the first row only; an empty result raises SQLException instead of
+	 * returning a default.
+	 */
+	public int runQueryReturnInt(final String sql) throws SQLException {
+		final ResultSet rs = m_st.executeQuery(sql);
+		
+		if (rs.next()) {
+			int result = rs.getInt(1);
+			rs.close();
+			
+			return result;
+		} else {
+			rs.close();
+			throw new SQLException("No data found");
+		}
+	}
+	
+	public String runQueryReturnString(final String sql) throws SQLException {
+		final ResultSet rs = m_st.executeQuery(sql);
+		
+		if (rs.next()) {
+			String result = "";
+			try {
+				// Column bytes are decoded as UTF-8; on an encoding failure the method returns an
+				// empty string, not null.
+				result = new String(rs.getBytes(1), "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			} finally {
+				rs.close();
+			}
+			
+			return result;
+		} else {
+			rs.close();
+			throw new SQLException("No data found");
+		}
+	}
+	
+	/**
+	 * The caller must read this ResultSet before the next call on this object, since the shared
+	 * Statement will close it.
+	 */
+	public ResultSet runQueryReturnResultSet(final String sql) throws SQLException {
+		return m_st.executeQuery(sql);
+	}
+	
+	/**
+	 * Expects a version table holding at least one row; an empty table raises SQLException.
+	 */
+	public int getDatabaseVersion() throws SQLException {
+		return runQueryReturnInt("SELECT db_version FROM version;");
+	}
+}
