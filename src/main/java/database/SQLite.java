@@ -1,9 +1,11 @@
 package database;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -69,6 +71,26 @@ public class SQLite {
 		} else {
 			rs.close();
 			throw new SQLException("No data found");
+		}
+	}
+	
+	/**
+	 * Runs the query with its values bound to the ? markers in order, and reads column 1 of the
+	 * first row as UTF-8; an empty result raises SQLException.
+	 */
+	public String runQueryReturnString(final String sql, final String... params) throws SQLException {
+		try (PreparedStatement ps = m_con.prepareStatement(sql)) {
+			for (int x = 0; x < params.length; x++) {
+				ps.setString(x + 1, params[x]);
+			}
+			
+			try (ResultSet rs = ps.executeQuery()) {
+				if (!rs.next()) {
+					throw new SQLException("No data found");
+				}
+				
+				return new String(rs.getBytes(1), StandardCharsets.UTF_8);
+			}
 		}
 	}
 	

@@ -222,8 +222,8 @@ public class Settings
 			}
 			catch(SQLException se)
 			{
-				// Check for existing settings file
-				if(Constants.SETTINGS_PATH.toFile().exists())
+				// Check for existing settings file, of either older format
+				if(Constants.SETTINGS_PATH.toFile().exists() || Constants.SETTINGS_PATH_LEGACY.toFile().exists())
 				{
 					// Upgrade from settings file
 					UpgradeFromFile = true;
@@ -238,8 +238,8 @@ public class Settings
 			{
 				File settingsFile;
 				
-				// This is normally only reached after SETTINGS_PATH was seen to exist, so the
-				// first branch is the usual one.
+				// Reached after SETTINGS_PATH or SETTINGS_PATH_LEGACY was seen to exist; the
+				// properties file is preferred when both are there.
 				if(Constants.SETTINGS_PATH.toFile().exists())
 				{
 					// Use new settings
@@ -832,7 +832,7 @@ public class Settings
 					getUpdateIntervalPeriod(), getEmailAlertEnabled() ? 1 : 0, getEmailAuthRequired() ? 1 : 0,
 					emailAuthType, escapeSql(emailAuthUserName), escapeSql(emailAuthPassword), 
 					escapeSql(emailServer), emailPort, escapeSql(emailFromAddress), escapeSql(emailToAddress),
-					escapeSql(getLanguage()), DateFormatter.standardDateTime(getLastChangeDate()),
+					escapeSql(getLanguage()), getLastChangeDate() == null ? DateFormatter.standardDateTime() : DateFormatter.standardDateTime(getLastChangeDate()),
 					escapeSql(getLastIP()), escapeSql(getScriptCmd()),
 					getUpdateCheckTimeout(), getUpdateRetryAttempts());
 		}

@@ -4,6 +4,7 @@ import formatter.DateFormatter;
 
 import java.awt.Dimension;
 
+import javax.swing.JFrame;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 

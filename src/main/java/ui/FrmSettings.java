@@ -3,6 +3,8 @@ package ui;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.swing.JDialog;
+
 import logger.FileLogger;
 
 import settingTypes.ActionTypes;
@@ -701,7 +703,7 @@ public class FrmSettings extends JDialog implements SettingsChangeHook {
             // clears the combo's selection.
             cbLanguage.setSelectedIndex(m_allLangs.indexOf(currLangDesc));
         } catch (Exception ex) {
-            cbLanguage.setSelectedIndex(m_allLangs.indexOf("English (United Kingdom"));
+            cbLanguage.setSelectedIndex(m_allLangs.indexOf("English (United Kingdom)"));
         }
 
         javax.swing.GroupLayout pnlLanguageSettingsLayout = new javax.swing.GroupLayout(pnlLanguageSettings);

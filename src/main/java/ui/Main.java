@@ -1,6 +1,8 @@
 package ui;
 
 import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.nio.file.Files;
 
 import settings.Settings;
@@ -58,6 +60,14 @@ public class Main
                     Constants.m_ip_check_url_default = new String[]{"http://icanhazip.com/"};
                     Constants.m_ip_check_port_default = new int[]{80};
 			    }
+			    // Puts the one IP check service given in place of the defaults
+			    else if ((args[x]).toLowerCase().equals("--ip-check-url") && x + 1 < args.length)
+			    {
+			        URL checkUrl = new URL(args[++x]);
+			        Constants.m_ip_check_host_default = new String[]{checkUrl.getHost()};
+			        Constants.m_ip_check_url_default = new String[]{checkUrl.toString()};
+			        Constants.m_ip_check_port_default = new int[]{checkUrl.getPort() != -1 ? checkUrl.getPort() : checkUrl.getDefaultPort()};
+			    }
 			}
 			
 			final Translator tr = new Translator();
@@ -65,6 +75,11 @@ public class Main
 			
 			FrmMain formMain = new FrmMain(settings, tr);
 			formMain.setVisible(true);
+		}
+		catch (MalformedURLException e)
+		{
+			System.out.println("Invalid IP check URL: " + e.getMessage());
+			System.exit(1);
 		}
 		catch (IOException e)
 		{
