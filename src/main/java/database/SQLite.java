@@ -58,9 +58,11 @@ public class SQLite {
 		if (rs.next()) {
 			String result = "";
 			try {
-				// Column bytes are decoded as UTF-8; on an encoding failure the method returns an
-				// empty string, not null.
-				result = new String(rs.getBytes(1), "UTF-8");
+				// Column bytes are decoded as UTF-8; on SQL NULL or an encoding failure the method
+				// returns an empty string, not null.
+				byte[] bytes = rs.getBytes(1);
+				if (bytes != null)
+					result = new String(bytes, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} finally {
@@ -76,7 +78,7 @@ public class SQLite {
 	
 	/**
 	 * Runs the query with its values bound to the ? markers in order, and reads column 1 of the
-	 * first row as UTF-8; an empty result raises SQLException.
+	 * first row as UTF-8; an empty result or SQL NULL raises SQLException.
 	 */
 	public String runQueryReturnString(final String sql, final String... params) throws SQLException {
 		try (PreparedStatement ps = m_con.prepareStatement(sql)) {
@@ -85,7 +87,7 @@ public class SQLite {
 			}
 			
 			try (ResultSet rs = ps.executeQuery()) {
-				if (!rs.next()) {
+				if (!rs.next() || rs.getBytes(1) == null) {
 					throw new SQLException("No data found");
 				}
 				

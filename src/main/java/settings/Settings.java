@@ -289,9 +289,8 @@ public class Settings
 				}
 				
 				// Try to open settings file... make sure we upgrade first
-				try 
+				try (FileInputStream globalSettingsFile = new FileInputStream(Constants.SETTINGS_PATH.toFile()))
 				{						
-					FileInputStream globalSettingsFile = new FileInputStream(Constants.SETTINGS_PATH.toFile());
 					m_legacySettings.load(globalSettingsFile);
 				} 
 				catch (FileNotFoundException e) 
@@ -379,12 +378,12 @@ public class Settings
 				Properties savedFile = new Properties();
 				
 				// Open file stream to file
-				try 
+				try (FileInputStream savedFileStream = new FileInputStream(Constants.SETTINGS_PATH.toFile()))
 				{	
 					
 					boolean updated = false;
 					
-					savedFile.load(new FileInputStream(Constants.SETTINGS_PATH.toFile()));
+					savedFile.load(savedFileStream);
 					// A missing settingsVersion makes parseInt throw NumberFormatException. That
 					// is caught below, so the key renames are skipped and the file stays
 					// unchanged.
@@ -439,7 +438,10 @@ public class Settings
 						{
 							// Update version number
 							savedFile.setProperty("settingsVersion", String.valueOf(3));
-							savedFile.store(new FileOutputStream(Constants.SETTINGS_PATH.toFile()), null);
+							try (FileOutputStream out = new FileOutputStream(Constants.SETTINGS_PATH.toFile()))
+							{
+								savedFile.store(out, null);
+							}
 						}
 					}
 				}
@@ -461,8 +463,9 @@ public class Settings
 			else
 			{
 				// Old style file
-				// Create new properties object
-				m_legacySettings.setProperty("settingsVersion", String.valueOf(3));
+				// Create new properties object. It is marked as version 2, since its period is still a
+				// display word, so the version 2 upgrade below maps it to its index.
+				m_legacySettings.setProperty("settingsVersion", String.valueOf(2));
 				// The old format is positional: line 0 is the previous IP, line 1 the change time,
 				// and so on up to the port on line 13. A file shorter than 14 lines throws
 				// IndexOutOfBoundsException. That exception is not caught in this method or by the
@@ -489,7 +492,10 @@ public class Settings
 					// The upgraded properties are written to SETTINGS_PATH before the legacy file
 					// is deleted, so the settings survive in one place or the other if the delete
 					// fails.
-					m_legacySettings.store(new FileOutputStream(Constants.SETTINGS_PATH.toFile()), null);
+					try (FileOutputStream out = new FileOutputStream(Constants.SETTINGS_PATH.toFile()))
+					{
+						m_legacySettings.store(out, null);
+					}
 					
 					File oldSettingsFile = Constants.SETTINGS_PATH_LEGACY.toFile();
 					
@@ -498,6 +504,9 @@ public class Settings
 						FileLogger.logToFile("Failed to remove legacy settings file: " + Constants.SETTINGS_PATH_LEGACY.toString() 
 						+ ". Please remove manually.");
 					}
+					
+					// The stored file starts with its date comment, so it takes the new style upgrade
+					UpgradeSettingsFile(new Vector<String>(Files.readAllLines(Constants.SETTINGS_PATH)));
 				}
 				catch(IOException e)
 				{

@@ -415,12 +415,10 @@ public class FrmCredits extends javax.swing.JDialog {
      *
      */
     private void onCbSoftwareSelected() {
-        // Get the stream that holds the file:
+        // The stream that holds the file:
         final ClassLoader ldr = Thread.currentThread().getContextClassLoader();
-        java.io.InputStream in = ldr.getResourceAsStream(
-                "3rdPartyLicences/javamail-licence.txt");
-        java.io.BufferedReader reader = new java.io.BufferedReader(
-                new java.io.InputStreamReader(in));
+        java.io.InputStream in;
+        java.io.BufferedReader reader;
 
         // Now choose the correct licence
         switch ((java.lang.String) cbSoftware.getSelectedItem()) {

@@ -360,14 +360,14 @@ public class FrmMain extends JFrame implements UILogger, MainUIThreadHook
 	
 	/**
 	 * Toggles the monitor to match the check box. A new Monitor is created on every enable, since
-	 * a terminated thread is dropped and set to null.
+	 * a terminated thread is dropped and set to null, and one that stopped by itself is replaced.
 	 */
 	private void onMenuMonitorMonitorEnabledClick()
 	{
 		if (mnuMonitorMonitorEnabled.isSelected())
 		{
-			// Start Monitor if it's not already started.
-			if (m_monitorThread == null)
+			// Start Monitor if it's not already running.
+			if (m_monitorThread == null || !m_monitorThread.isRunning())
 			{
 				m_monitorThread = new Monitor(m_settings, m_tr, this, this);
 				m_monitorThread.start();
@@ -396,16 +396,18 @@ public class FrmMain extends JFrame implements UILogger, MainUIThreadHook
 	}
 
 	/**
-	 * Called by the Monitor, possibly off the event thread; synchronized serialises callers
-	 * against each other.
+	 * Called by the Monitor, off the event thread; the text area is changed on the event thread.
 	 */
 	@Override
 	public synchronized void logMessage(String msg)
 	{
 		// The message is translated here, so callers pass untranslated text keys.
-		txtLog.append(DateFormatter.standardDateTime() + " - " + m_tr.tr(msg, m_settings.getLanguage()) + "\n");
-		// Moves the caret to the end so the text area scrolls to the newest line.
-		txtLog.setCaretPosition(txtLog.getText().length());
+		final String line = DateFormatter.standardDateTime() + " - " + m_tr.tr(msg, m_settings.getLanguage()) + "\n";
+		javax.swing.SwingUtilities.invokeLater(() -> {
+			txtLog.append(line);
+			// Moves the caret to the end so the text area scrolls to the newest line.
+			txtLog.setCaretPosition(txtLog.getText().length());
+		});
 	}
 
 	/**

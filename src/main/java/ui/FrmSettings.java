@@ -825,9 +825,8 @@ public class FrmSettings extends JDialog implements SettingsChangeHook {
 
         // Only an approved selection updates the path. A cancelled chooser leaves it as it was.
         if(evt.getActionCommand() == "ApproveSelection") {
+            // The path reaches m_settings only when Save is pressed.
             txtActionPath.setText(fscActionChooser.getSelectedFile().getAbsolutePath());
-            // The path is written into m_settings straight away, before Save is pressed.
-            m_settings.setActionPath(fscActionChooser.getSelectedFile().getAbsolutePath()); // Set the setting field.
         }
     }
 
@@ -898,9 +897,10 @@ public class FrmSettings extends JDialog implements SettingsChangeHook {
             }
         }
 
-        // A file chosen in this session is written again here, so it matches the displayed path.
-        if(fscActionChooser.getSelectedFile() != null) {
-            m_settings.setActionPath(fscActionChooser.getSelectedFile().getAbsolutePath());
+        // The displayed path is the stored one or the one approved in the chooser, not a file only
+        // clicked there before the chooser was cancelled. The placeholder means none is set.
+        if(!txtActionPath.getText().equals(m_tr.tr("None set...", m_settings.getLanguage()))) {
+            m_settings.setActionPath(txtActionPath.getText());
         }
 
         if(rbActionTypeExec.isSelected()) {
@@ -1045,10 +1045,10 @@ public class FrmSettings extends JDialog implements SettingsChangeHook {
         switch(cbAuthType.getSelectedIndex())
         {
             case 1: // SSL
-                txtAlertServerPort.setText("587");
+                txtAlertServerPort.setText("465");
                 break;
             case 2: // TLS
-                txtAlertServerPort.setText("992");
+                txtAlertServerPort.setText("587");
                 break;
         }
     }

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import database.SQLite;
+
 import java.nio.file.Files;
 import java.util.Date;
 
@@ -37,6 +39,8 @@ class SettingsTest
 		assertEquals(5, settings.getUpdateInterval());
 		assertEquals(300000L, settings.getUpdateIntervalAsMilliseconds());
 		assertNull(settings.getEmailDetails());
+		// The port of no email server is stored as NULL
+		assertEquals("", new SQLite(Constants.SETTINGS_DB_PATH).runQueryReturnString("SELECT email_port FROM settings;"));
 		// Saved before any address was detected, with no change date yet
 		settings.saveSettings(false);
 		
@@ -106,7 +110,7 @@ class SettingsTest
 	{
 		Files.createDirectories(Constants.SETTINGS_FOLDER);
 		Files.writeString(Constants.SETTINGS_PATH_LEGACY, String.join("\n",
-				"192.0.2.20", "2015/03/04 05:06:07", "/usr/local/bin/update", "--quiet", "10", "0", "false", "0", "",
+				"192.0.2.20", "2015/03/04 05:06:07", "/usr/local/bin/update", "--quiet", "10", "Hours", "false", "0", "",
 				"false", "", "", "", "") + "\n");
 		
 		Settings settings = Settings.initialiseSettings();
@@ -115,6 +119,7 @@ class SettingsTest
 		assertEquals("/usr/local/bin/update", settings.getActionPath());
 		assertEquals("--quiet", settings.getActionArgs());
 		assertEquals(10, settings.getUpdateInterval());
+		assertEquals(1, settings.getUpdateIntervalPeriod());
 		assertNotNull(settings.getLastChangeDate());
 		assertFalse(Files.exists(Constants.SETTINGS_PATH_LEGACY));
 		assertFalse(Files.exists(Constants.SETTINGS_PATH));

@@ -8,9 +8,12 @@ import static ui.TestSupport.field;
 import static ui.TestSupport.onEdt;
 import static ui.TestSupport.showing;
 
+import java.io.File;
+
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -55,6 +58,18 @@ class FrmSettingsTest
 		onEdt(box::doClick);
 	}
 	
+	private void choose(boolean approve, String path) throws Exception
+	{
+		JFileChooser chooser = field(m_frm, "fscActionChooser");
+		onEdt(() -> {
+			chooser.setSelectedFile(new File(path));
+			if (approve)
+				chooser.approveSelection();
+			else
+				chooser.cancelSelection();
+		});
+	}
+	
 	@Test
 	void saveStoresTheFormAndInvalidFormsAreRefused() throws Exception
 	{
@@ -85,6 +100,9 @@ class FrmSettingsTest
 		onEdt(() -> authType.setSelectedIndex(2));
 		set("txtAlertSvrUsername", "monitor");
 		set("txtAlertSvrPass", "secret");
+		// Only the file approved in the chooser is stored, not one clicked before a cancel
+		choose(true, "/usr/bin/true");
+		choose(false, "/usr/bin/env");
 		click("btnSave");
 		
 		assertFalse(m_frm.isDisplayable());
@@ -97,7 +115,8 @@ class FrmSettingsTest
 		EmailServer server = stored.getEmailDetails();
 		assertEquals(EmailServer.AuthType.TLS_AUTH, server.getAuthenticationType());
 		// Choosing the auth type set the port
-		assertEquals(992, server.getPortNumber());
+		assertEquals(587, server.getPortNumber());
+		assertEquals("/usr/bin/true", stored.getActionPath());
 		assertEquals("monitor@example.com", server.getFromAddress());
 		assertEquals("secret", server.getAuthPassword());
 	}
@@ -159,9 +178,11 @@ class FrmSettingsTest
 	void cancelLeavesTheSettings() throws Exception
 	{
 		set("txtActionArgs", "changed");
+		choose(true, "/usr/bin/true");
 		click("btnCancel");
 		assertFalse(m_frm.isDisplayable());
 		assertEquals("", m_settings.getActionArgs());
+		assertEquals("", m_settings.getActionPath());
 		assertEquals("", Settings.initialiseSettings().getActionArgs());
 	}
 }

@@ -193,6 +193,16 @@ class MonitorTest
 		assertNotSame(first, second);
 		waitFor(() -> "Monitor enabled".equals(labelText("lblMonitorStatusLbl")));
 		assertTrue(second.isAlive());
+		
+		// A monitor that stopped by itself is replaced when the box is ticked again
+		waitFor(() -> second.getState() == Thread.State.TIMED_WAITING);
+		second.interrupt();
+		second.join(10000);
+		waitFor(() -> !enabled.isSelected());
+		onEdt(enabled::doClick);
+		Monitor third = field(m_frmMain, "m_monitorThread");
+		assertNotSame(second, third);
+		assertTrue(third.isAlive());
 	}
 	
 	private String labelText(String name)
