@@ -26,13 +26,12 @@ public class DateFormatter {
 	}
 	
 	/**
-	 * Despite the name, this parses a "yyyy/MM/dd HH:mm:ss" string into a Date, e.g. "2020/01/05
-	 * 13:04:09"; text that does not match raises ParseException.
+	 * Parses a "yyyy/MM/dd HH:mm:ss" string into a Date, e.g. "2020/01/05 13:04:09"; text that does
+	 * not match raises ParseException.
 	 */
-	public static Date parseStandardDateTimeToString(final String date) throws ParseException {
+	public static Date parseStandardDateTime(final String date) throws ParseException {
 	    SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-	    Date d = format.parse(date);
-	    return d;
+	    return format.parse(date);
 	}
 	
 	public static Calendar parseDateToCalendar(final Date theDate) {

@@ -205,7 +205,7 @@ public class Settings
 				try
 				{
 					// An empty stored timestamp means "changed now" rather than a parse failure.
-					m_lastChangeDtm = lastChangeDtm.length() > 0 ? DateFormatter.parseStandardDateTimeToString(lastChangeDtm) : new Date();
+					m_lastChangeDtm = lastChangeDtm.length() > 0 ? DateFormatter.parseStandardDateTime(lastChangeDtm) : new Date();
 				} 
 				catch (ParseException pEx)
 				{
@@ -573,7 +573,7 @@ public class Settings
 		try
 		{
 			m_lastChangeDtm = m_legacySettings.getProperty("lastChangeDtm") != null ? 
-					DateFormatter.parseStandardDateTimeToString(m_legacySettings.getProperty("lastChangeDtm")) : new Date();
+					DateFormatter.parseStandardDateTime(m_legacySettings.getProperty("lastChangeDtm")) : new Date();
 		} 
 		catch (ParseException pEx)
 		{
