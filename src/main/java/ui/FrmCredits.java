@@ -16,7 +16,7 @@ public class FrmCredits extends javax.swing.JDialog {
     private javax.swing.JTextArea txtAreaLicence;
     private javax.swing.JLabel lblJavaMailLnk;
     private javax.swing.JLabel lblJavaMailSrcLbl;
-    private javax.swing.JLabel lblJsoupLbk;
+    private javax.swing.JLabel lblJsoupLnk;
     private javax.swing.JLabel lblJsoupSrcLbl;
     private javax.swing.JLabel lblMainDescLbl;
     private javax.swing.JLabel lblSeeLicTbLbl;
@@ -55,7 +55,7 @@ public class FrmCredits extends javax.swing.JDialog {
         tbOverview = new javax.swing.JPanel();
         lblMainDescLbl = new javax.swing.JLabel();
         lblSeeLicTbLbl = new javax.swing.JLabel();
-        lblJsoupLbk = new javax.swing.JLabel();
+        lblJsoupLnk = new javax.swing.JLabel();
         lblJavaMailLnk = new javax.swing.JLabel();
         lblSqliteJdbcLnk = new javax.swing.JLabel();
         lblSqliteJdbcSrcLbl = new javax.swing.JLabel();
@@ -110,14 +110,14 @@ public class FrmCredits extends javax.swing.JDialog {
         lblMainDescLbl.setVerticalAlignment(javax.swing.SwingConstants.TOP);
         lblSeeLicTbLbl.setText(m_tr.tr("See the Licences tab to view the"
                 + " licence for each third party software.", m_langCode));
-        lblJsoupLbk.setForeground(new java.awt.Color(0, 51, 255));
-        lblJsoupLbk.setText("jsoup");
-        lblJsoupLbk.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
-        lblJsoupLbk.setName("lblJsoupLnk"); // NOI18N
-        lblJsoupLbk.setToolTipText("http://jsoup.org/");
+        lblJsoupLnk.setForeground(new java.awt.Color(0, 51, 255));
+        lblJsoupLnk.setText("jsoup");
+        lblJsoupLnk.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
+        lblJsoupLnk.setName("lblJsoupLnk"); // NOI18N
+        lblJsoupLnk.setToolTipText("http://jsoup.org/");
         // Only mouseClicked does anything, and the label acts as a hyperlink. The click target
         // must match the tooltip, which shows the same address.
-        lblJsoupLbk.addMouseListener(new java.awt.event.MouseListener() {
+        lblJsoupLnk.addMouseListener(new java.awt.event.MouseListener() {
             @Override
             public void mouseClicked(java.awt.event.MouseEvent evt) {
                 // getDesktop is only called when the desktop is supported. Without BROWSE support
@@ -246,7 +246,7 @@ public class FrmCredits extends javax.swing.JDialog {
                                 .addGroup(tbOverviewLayout.createSequentialGroup()
                                         .addGroup(tbOverviewLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                                                 .addComponent(lblSqliteJdbcLnk)
-                                                .addComponent(lblJsoupLbk)
+                                                .addComponent(lblJsoupLnk)
                                                 .addComponent(lblJavaMailLnk))
                                         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
                                         .addGroup(tbOverviewLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
@@ -268,7 +268,7 @@ public class FrmCredits extends javax.swing.JDialog {
                                 .addComponent(lblJavaMailSrcLbl))
                         .addGap(18, 18, 18)
                         .addGroup(tbOverviewLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-                                .addComponent(lblJsoupLbk)
+                                .addComponent(lblJsoupLnk)
                                 .addComponent(lblJsoupSrcLbl))
                         .addGap(18, 18, 18)
                         .addGroup(tbOverviewLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
