@@ -66,8 +66,8 @@ public class FrmAbout extends javax.swing.JDialog {
 		// Centering uses the maximum size, not the packed size, because pack has not run yet at
 		// this point; if the maximum size and the packed size differ, the dialog is off-centre.
 		// Example: on a 1920x1080 screen the corner lands at 960-283=677, 540-156=384.
-		int screenXMid = (int)dim.width / 2, screenYMid = (int)dim.height / 2;
-		int appXMid = (int)this.getMaximumSize().width / 2, appYMid = (int)this.getMaximumSize().height / 2;
+		int screenXMid = dim.width / 2, screenYMid = dim.height / 2;
+		int appXMid = this.getMaximumSize().width / 2, appYMid = this.getMaximumSize().height / 2;
 		this.setLocation(screenXMid - appXMid, screenYMid - appYMid);
 
 		// Logo panel

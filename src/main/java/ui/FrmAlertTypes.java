@@ -135,8 +135,8 @@ public class FrmAlertTypes extends javax.swing.JDialog {
         java.awt.Dimension dim = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
         // Example: for a 1920x1080 screen and a 300x200 dialog the corner lands at 960-150=810,
         // 540-100=440.
-        int screenXMid = (int)dim.width / 2, screenYMid = (int)dim.height / 2;
-        int appXMid = (int)this.getWidth() / 2, appYMid = (int)this.getHeight() / 2;
+        int screenXMid = dim.width / 2, screenYMid = dim.height / 2;
+        int appXMid = this.getWidth() / 2, appYMid = this.getHeight() / 2;
         this.setLocation(screenXMid - appXMid, screenYMid - appYMid);
     }
 
