@@ -345,7 +345,7 @@ public class FrmSettings extends JDialog implements SettingsChangeHook {
             }
         });
 
-        lblUpdateRetryAttmptsLbl.setText(String.format(m_tr.tr("Retry attempts:", langCode)));
+        lblUpdateRetryAttmptsLbl.setText(m_tr.tr("Retry attempts:", langCode));
 
         cbUpdateRetryAttmpts.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "1", "2", "3", "4", "5" }));
         // Selection matches the item by its string form, so a stored count only shows if it is one
@@ -354,7 +354,7 @@ public class FrmSettings extends JDialog implements SettingsChangeHook {
         cbUpdateRetryAttmpts.setToolTipText(m_tr.tr("Number of times to attempt determining " +
                         "IP address.", langCode));
 
-        lblUpdateChkTimeoutLbl.setText(String.format(m_tr.tr("Update timeout:", langCode)));
+        lblUpdateChkTimeoutLbl.setText(m_tr.tr("Update timeout:", langCode));
 
         String [] cbUpdateChkTimeoutItems = {
                 m_tr.tr("0.5 seconds", langCode),
@@ -824,7 +824,7 @@ public class FrmSettings extends JDialog implements SettingsChangeHook {
     private void onUpdaterFileChooseAction(java.awt.event.ActionEvent evt) {
 
         // Only an approved selection updates the path. A cancelled chooser leaves it as it was.
-        if(evt.getActionCommand() == "ApproveSelection") {
+        if(javax.swing.JFileChooser.APPROVE_SELECTION.equals(evt.getActionCommand())) {
             // The path reaches m_settings only when Save is pressed.
             txtActionPath.setText(fscActionChooser.getSelectedFile().getAbsolutePath());
         }
@@ -1146,7 +1146,7 @@ public class FrmSettings extends JDialog implements SettingsChangeHook {
                 // trimmed.
                 String emailSvrPass = String.valueOf(txtAlertSvrPass.getPassword());
 
-                if(emailSvrPass.toString().trim().length() == 0) {
+                if(emailSvrPass.trim().length() == 0) {
 
                     return FormValidationResult.setResult(false,
                         m_tr.tr("You must enter a password for email server authentication",
