@@ -28,10 +28,8 @@ public class SQLite {
 	}
 	
 	public int runSQL(final String sql) throws SQLException {
-		// run the SQL passed in
-		int numRowsAff = m_st.executeUpdate(sql);
-		// Return the number of rows affected
-		return numRowsAff;
+		// run the SQL passed in and return the number of rows affected
+		return m_st.executeUpdate(sql);
 	}
 	
 	/**

@@ -96,14 +96,12 @@ public class Settings
 		
 		try
 		{
-			int DbVers = -1;
-			
 			m_db = new SQLite(Constants.SETTINGS_DB_PATH);
 			
 			// Check if have db or need to upgrade from settings file
 			try
 			{
-				DbVers = m_db.getDatabaseVersion();
+				m_db.getDatabaseVersion();
 				String GetSettingsSql =
 						"SELECT action_args, action_path, action_type, alert_setting_failed_ip_detection," + 
 						"alert_setting_invalid_ip_detection, alert_setting_ip_addr_change_detection, auto_detect_update, update_interval," + 
@@ -125,8 +123,7 @@ public class Settings
 				
 				m_actionArgs = settingsDataRS.getString("action_args");
 				m_actionPath = settingsDataRS.getString("action_path");
-				int actionType = 0;
-				actionType = settingsDataRS.getInt("action_type");
+				int actionType = settingsDataRS.getInt("action_type");
 				// An unknown action_type keeps the current m_actionType, which is the constructor
 				// default, EXECUTABLE.
 				switch(actionType)
@@ -547,8 +544,6 @@ public class Settings
 		
 		br.close();
 		is.close();
-		br = null;
-		is = null;
 		
 		m_db.runSQL(createDbSql.toString());
 		
@@ -652,7 +647,7 @@ public class Settings
 			fEx.printStackTrace();
 		}
 		String emailAuthUName = m_legacySettings.getProperty("emailAuthUserName", "");
-		String emailAuthPass = (m_legacySettings.getProperty("emailAuthPass") != null) ? m_legacySettings.getProperty("emailAuthPass", "") : "";
+		String emailAuthPass = m_legacySettings.getProperty("emailAuthPass", "");
 		if(portNum > 0)
 		{
 			if((emailAuthUName.length() > 0) || (emailAuthPass.length() > 0))
